@@ -124,7 +124,7 @@ class FairTemplateConfigStep(private val configModel: FairTemplateConfigModel) :
         val dirName = configModel.templateLabel
         val folderName = configModel.folderName.get()
         val pageName = configModel.pageName.get()
-        IOUtils.setMProject(configModel.project)
+        IOUtils.mProject = configModel.project
         when (configModel.templateType) {
             FairTemplateType.PAGE -> {
                 IOUtils.copyDirFiles(
@@ -155,7 +155,7 @@ class FairTemplateConfigStep(private val configModel: FairTemplateConfigModel) :
                     // The datasource always goes to lib/datasource with no prefix name, whatever
                     // folder name was entered.
                     IOUtils.copyDirFiles(
-                        "component/" + dirName + "/datasource", configModel.carrierProjectPath.get(),null,
+                        "component/" + dirName + "/datasource", configModel.carrierProjectPath.get(),"",
                         "lib/datasource"
                     )
                 }

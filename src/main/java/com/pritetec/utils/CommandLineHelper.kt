@@ -126,7 +126,7 @@ object CommandLineHelper {
         }
         // A null project throws a NullPointerException, which is not caught as an
         // ExecutionException.
-        val sdkExecPath = if (isFlutter) getFlutterSdkPath(project!!) else getDartSdkPath(project!!)
+        val sdkExecPath = if (isFlutter) project!!.getFlutterSdkPath() else project!!.getDartSdkPath()
         // An empty SDK path is treated the same as a missing one.
         val sdkPath = if (sdkExecPath != null && sdkExecPath.isNotEmpty()) sdkExecPath else null
 

@@ -5,7 +5,7 @@ import com.intellij.ui.AnimatedIcon
 import com.intellij.util.ui.JBImageIcon
 import com.sksamuel.scrimage.ImmutableImage
 import com.sksamuel.scrimage.nio.CachedImageSource
-import com.sksamuel.scrimage.nio.ImageReaders
+import com.sksamuel.scrimage.nio.AnimatedGifReader
 import com.sksamuel.scrimage.nio.InputStreamImageSource
 import com.sksamuel.scrimage.webp.WebpImageReader
 import icons.StudioIllustrations
@@ -23,9 +23,7 @@ object IconUtils {
         }
         val ios = this::class.java.getClassLoader().getResourceAsStream(fileName)
             ?: throw IOException("Could not locate resource: $fileName")
-        val image = ImmutableImage.loader().withImageReaders(mutableListOf(WebpImageReader())).fromStream(
-            InputStreamImageSource(ios)
-        )?.awt()
+        val image = ImmutableImage.loader().withImageReaders(listOf(WebpImageReader())).fromStream(ios)?.awt()
         return JBImageIcon(image!!)
     }
 
@@ -43,7 +41,7 @@ object IconUtils {
             // Zero delay between the decoded frames.
             AnimatedIcon(
                 0,
-                *ImageReaders.readGif(CachedImageSource(InputStreamImageSource(ios)))
+                *AnimatedGifReader.read(CachedImageSource(InputStreamImageSource(ios))).frames
                     .map { JBImageIcon(it.awt()) }
                     .toTypedArray()
             )
