@@ -5,18 +5,37 @@ import com.intellij.openapi.fileChooser.FileChooserDescriptor
 import com.intellij.openapi.project.Project
 import java.awt.BorderLayout
 import java.awt.Component
-import java.awt.GridBagConstraints
-import java.awt.GridBagLayout
+import java.awt.Container
+import java.awt.Dimension
+import java.awt.LayoutManager
 import javax.swing.JButton
 import javax.swing.JFileChooser
 import javax.swing.JPanel
 import javax.swing.JTextField
 
-/** Stacks the components top to bottom, each as wide as the container. */
-class VerticalFlowLayout : GridBagLayout() {
-    override fun addLayoutComponent(comp: Component, constraints: Any?) = super.addLayoutComponent(
-        comp, GridBagConstraints().apply { gridx = 0; fill = GridBagConstraints.HORIZONTAL; weightx = 1.0; anchor = GridBagConstraints.NORTH }
-    )
+/** Stacks the components top to bottom, each as wide as the container, 5 pixels apart. */
+class VerticalFlowLayout : LayoutManager {
+    private val gap = 5
+
+    override fun addLayoutComponent(name: String?, comp: Component) {}
+    override fun removeLayoutComponent(comp: Component) {}
+    override fun minimumLayoutSize(parent: Container) = preferredLayoutSize(parent)
+
+    override fun preferredLayoutSize(parent: Container): Dimension {
+        val sizes = parent.components.map { it.preferredSize }
+        return Dimension(
+            (sizes.maxOfOrNull { it.width } ?: 0) + parent.insets.left + parent.insets.right,
+            sizes.sumOf { it.height + gap } + parent.insets.top + parent.insets.bottom
+        )
+    }
+
+    override fun layoutContainer(parent: Container) {
+        var y = parent.insets.top
+        for (c in parent.components) {
+            c.setBounds(parent.insets.left, y, parent.width - parent.insets.left - parent.insets.right, c.preferredSize.height)
+            y += c.preferredSize.height + gap
+        }
+    }
 }
 
 interface TextComponentAccessor<T> {

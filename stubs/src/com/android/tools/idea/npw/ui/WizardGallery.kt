@@ -8,7 +8,7 @@ import javax.swing.ListCellRenderer
 
 class WizardGallery<E>(title: String, iconOf: (E) -> Icon?, labelOf: (E) -> String?) : ASGallery<E>() {
     init {
-        accessibleContext.accessibleName = title
+        getAccessibleContext().accessibleName = title
         layoutOrientation = HORIZONTAL_WRAP
         visibleRowCount = -1
         cellRenderer = ListCellRenderer { list, value, _, isSelected, _ ->
