@@ -117,7 +117,8 @@ class BundleConfigStep(private val configModel: BundleConfigModel) : ModelWizard
                 put("status", "1")
                 put("remark", "")
             }
-        val uploadUrl = "http://203.0.113.141:8080/app/create_patch"
+        // The JVM system property bundle.upload.url points the upload at another server.
+        val uploadUrl = System.getProperty("bundle.upload.url", "http://203.0.113.141:8080/app/create_patch")
         // Nothing is uploaded or reported when the server URL is empty or the project has no base
         // path; the step just finishes silently.
         if (patchUrl.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package com.pritetec.step
 
 import com.intellij.idea.StandInIde
+import com.pritetec.UiDriver.button
 import com.pritetec.UiDriver.onEdt
 import com.pritetec.UiDriver.press
 import com.pritetec.UiDriver.shown
@@ -56,11 +57,11 @@ class FairTemplateWizardIT {
     @Test
     fun `finish stays off while the prefix is not valid`() {
         val (prefix) = openComponentConfig(File(dir, "app"))
-        assertFalse(onEdt { shown<javax.swing.JButton>().single { it.text == "Finish" }.isEnabled })
+        assertFalse(onEdt { button("Finish").isEnabled })
         type(prefix, "Shop")
-        assertFalse(onEdt { shown<javax.swing.JButton>().single { it.text == "Finish" }.isEnabled })
+        assertFalse(onEdt { button("Finish").isEnabled })
         type(prefix, "shop")
-        assertTrue(onEdt { shown<javax.swing.JButton>().single { it.text == "Finish" }.isEnabled })
+        assertTrue(onEdt { button("Finish").isEnabled })
         press("Cancel")
     }
 }
