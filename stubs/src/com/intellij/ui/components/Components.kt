@@ -9,6 +9,7 @@ import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.JPanel
 import javax.swing.JScrollPane
+import javax.swing.Timer
 
 class JBScrollPane(view: Component, vsbPolicy: Int, hsbPolicy: Int) : JScrollPane(view, vsbPolicy, hsbPolicy)
 
@@ -20,17 +21,19 @@ open class JBList<T> : JList<T>() {
     }
 }
 
-/** Shows its loading text between startLoading and stopLoading, beside what is added to it. */
+/** Shows its loading text, startDelayMs after startLoading, until stopLoading, beside what is added to it. */
 class JBLoadingPanel(layout: LayoutManager, parent: Disposable, startDelayMs: Int = 0) : JPanel(layout) {
     var loadingText = "Loading..."
     private val loadingLabel = JLabel("", JLabel.CENTER)
+    private val delay = Timer(startDelayMs) { add(loadingLabel); revalidate() }.apply { isRepeats = false }
 
     fun startLoading() {
         loadingLabel.text = loadingText
-        add(loadingLabel)
+        delay.start()
     }
 
     fun stopLoading() {
+        delay.stop()
         remove(loadingLabel)
         revalidate()
         repaint()
