@@ -17,6 +17,8 @@ class ModelWizard(vararg rootSteps: ModelWizardStep<*>) {
     val current get() = steps[index]
     val isLast get() = index == steps.size - 1
     private val facade = Facade()
+    /** Told whenever another step is shown. */
+    var onStepChanged: () -> Unit = {}
 
     init {
         rootSteps.forEach(::add)
@@ -34,11 +36,13 @@ class ModelWizard(vararg rootSteps: ModelWizardStep<*>) {
         current.onProceeding()
         index++
         current.onEntering()
+        onStepChanged()
     }
 
     fun goBack() {
         index--
         current.onEntering()
+        onStepChanged()
     }
 
     fun finish() {
@@ -66,10 +70,11 @@ class ModelWizardDialog(private val wizard: ModelWizard, title: String) : JDialo
         defaultCloseOperation = DISPOSE_ON_CLOSE
         add(content)
         add(JPanel().apply { listOf(back, next, finish, cancel).forEach(::add) }, BorderLayout.SOUTH)
-        back.addActionListener { wizard.goBack(); refresh() }
-        next.addActionListener { wizard.goForward(); refresh() }
+        back.addActionListener { wizard.goBack() }
+        next.addActionListener { wizard.goForward() }
         finish.addActionListener { dispose(); wizard.finish() }
         cancel.addActionListener { dispose(); wizard.dispose() }
+        wizard.onStepChanged = ::refresh
         wizard.steps.forEach { it.canGoForward().addListener(::refresh) }
         refresh()
         setSize(800, 600)
