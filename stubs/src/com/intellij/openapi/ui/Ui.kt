@@ -32,8 +32,9 @@ class VerticalFlowLayout : LayoutManager {
     override fun layoutContainer(parent: Container) {
         var y = parent.insets.top
         for (c in parent.components) {
-            c.setBounds(parent.insets.left, y, parent.width - parent.insets.left - parent.insets.right, c.preferredSize.height)
-            y += c.preferredSize.height + gap
+            val height = c.preferredSize.height
+            c.setBounds(parent.insets.left, y, parent.width - parent.insets.left - parent.insets.right, height)
+            y += height + gap
         }
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Dart plugin's SDK: the same folder as the Flutter SDK (setting flutter.sdk).
+// Stand-in for the Dart plugin's SDK: the one that comes with the Flutter SDK (setting flutter.sdk).
 package com.jetbrains.lang.dart.sdk
 
 import com.intellij.openapi.project.Project
-import java.io.File
+import io.flutter.sdk.FlutterSdk
 
 class DartSdk(val homePath: String) {
     companion object {
-        fun getDartSdk(project: Project): DartSdk? = System.getProperty("flutter.sdk")?.let { DartSdk(File(it).absolutePath) }
+        fun getDartSdk(project: Project): DartSdk? = FlutterSdk.getFlutterSdk(project)?.let { DartSdk(it.homePath) }
     }
 }
 
