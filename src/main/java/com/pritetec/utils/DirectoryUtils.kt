@@ -46,9 +46,8 @@ object DirectoryUtils {
     fun showDirectoryChooser(project: Project, block: (String?) -> Unit) {
         val dirs = getAllDirs(project).filterNot { inBlacklist(it.toString()) }.toSet()
         val chooserDialog = DirectoryChooser(project)
-        // At least one directory must remain after filtering, because the first one is read as the
-        // initial selection.
-        chooserDialog.fillList(dirs.toTypedArray(), dirs.toTypedArray()[0], project, "")
+        // The first directory, if any remains after filtering, is the initial selection.
+        chooserDialog.fillList(dirs.toTypedArray(), dirs.firstOrNull(), project, "")
         chooserDialog.show()
         val selected = chooserDialog.selectedDirectory
         // Cancelling the dialog leaves the selection null, so block is not called.

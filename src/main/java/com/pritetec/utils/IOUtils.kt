@@ -155,7 +155,7 @@ object IOUtils {
             }
             val path = system.getPath("templates/${folder}")
             // Files.walk descends into subfolders. A missing folder throws and yields null.
-            Files.walk(path).filter { Files.isRegularFile(it) }.collect(Collectors.toList())
+            Files.walk(path).use { paths -> paths.filter { Files.isRegularFile(it) }.collect(Collectors.toList()) }
         }.getOrNull()
     }
 

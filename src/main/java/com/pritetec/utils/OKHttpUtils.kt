@@ -57,8 +57,12 @@ object OKHttpUtils {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful) {
-                        onSuccess?.invoke(response.body()!!.string())
+                    response.use {
+                        if (response.isSuccessful) {
+                            onSuccess?.invoke(response.body()!!.string())
+                        } else {
+                            onFailure?.invoke("${response.code()} ${response.message()}")
+                        }
                     }
                 }
             })

@@ -64,6 +64,16 @@ class BundleUploadIT {
     }
 
     @Test
+    fun `an upload the server refuses is told as a failure`() {
+        File(dir, "app/build/fair/fair_patch.zip").apply { parentFile.mkdirs() }.writeBytes(byteArrayOf(80, 75, 3, 4))
+        System.setProperty("bundle.upload.url", "http://127.0.0.1:${server.listeningPort}/app/missing")
+        type(openWizard(File(dir, "app")), "app1")
+        press("Finish")
+
+        waitForMessage("Upload fair_patch.zip failure, details: 404")
+    }
+
+    @Test
     fun `finish stays off while app id is empty`() {
         val appId = openWizard(File(dir, "app"))
         assertFalse(onEdt { button("Finish").isEnabled })

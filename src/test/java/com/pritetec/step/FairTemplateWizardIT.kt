@@ -55,6 +55,14 @@ class FairTemplateWizardIT {
     }
 
     @Test
+    fun `a project without folders gets an empty chooser`() {
+        StandInIde.runAction(File(dir, "bare").apply { mkdirs() }.path, "FairTemplate.New")
+        waitUntil("the folder chooser") { shown<JList<*>>().isNotEmpty() }
+        assertEquals(0, onEdt { shown<JList<*>>().single().model.size })
+        press("Cancel")
+    }
+
+    @Test
     fun `finish stays off while the prefix is not valid`() {
         val (prefix) = openComponentConfig(File(dir, "app"))
         assertFalse(onEdt { button("Finish").isEnabled })
