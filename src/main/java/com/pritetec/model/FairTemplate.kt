@@ -27,6 +27,6 @@ interface FairTemplate {
 
   companion object {
     /** The placeholder for no template: a gallery shows it as one that does not exist. */
-    val DEFAULT_2: FairTemplate = fairTemplate { }
+    val DEFAULT: FairTemplate = fairTemplate { }
   }
 }

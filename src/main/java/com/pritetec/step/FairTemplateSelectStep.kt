@@ -220,9 +220,9 @@ class FairTemplateSelectStep(
     override val label: String
       get() = template.name
     /**
-     * Only DEFAULT_2 reports exists as false.
+     * Only DEFAULT reports exists as false.
      */
-    override val exists: Boolean = template != FairTemplate.DEFAULT_2
+    override val exists: Boolean = template != FairTemplate.DEFAULT
     /**
      * The icon is reloaded on every read.
      */
