@@ -53,10 +53,10 @@ class BundleConfigStep(private val configModel: BundleConfigModel) : ModelWizard
             add(JLabel("Server Url").apply {
                 font = Font("Dialog", Font.BOLD, 12)
             })
-            val textKfield = JTextField("https://")
+            val textField = JTextField("https://")
             // The binding keeps the model in step with the field, so onWizardFinished reads
             // whatever was last typed.
-            bindings.bind(configModel.patchUrl, TextProperty(textKfield))
+            bindings.bind(configModel.patchUrl, TextProperty(textField))
             validatorPanel.registerValidator(configModel.patchUrl, object : Validator<String> {
                 override fun validate(value: String): Validator.Result {
                     // Checks the bound model value, which matches the field text through the
@@ -64,7 +64,7 @@ class BundleConfigStep(private val configModel: BundleConfigModel) : ModelWizard
                     return ValidateUtils.validateServerUrl(configModel.patchUrl.get())
                 }
             })
-            add(textKfield)
+            add(textField)
         })
 
         contentPanel.add(JPanel().apply {

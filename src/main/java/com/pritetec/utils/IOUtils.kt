@@ -78,21 +78,21 @@ object IOUtils {
      */
     @Throws(Exception::class)
     private fun readStream(inStream: InputStream): ByteArray {
-        val outSteam = ByteArrayOutputStream()
+        val outStream = ByteArrayOutputStream()
         try {
             val buffer = ByteArray(1024)
             var len: Int
             while ((inStream.read(buffer).also { len = it }) != -1) {
-                outSteam.write(buffer, 0, len)
+                outStream.write(buffer, 0, len)
             }
         } catch (e: IOException) {
             e.printStackTrace()
             println("error ==>" + e.localizedMessage)
         } finally {
-            outSteam.close()
+            outStream.close()
             inStream.close()
         }
-        return outSteam.toByteArray()
+        return outStream.toByteArray()
     }
 
     /**

@@ -21,9 +21,9 @@ object IconUtils {
         if (fileName == null) {
             return StudioIllustrations.FormFactors.MOBILE_LARGE
         }
-        val ios = this::class.java.getClassLoader().getResourceAsStream(fileName)
+        val inputStream = this::class.java.getClassLoader().getResourceAsStream(fileName)
             ?: throw IOException("Could not locate resource: $fileName")
-        val image = ImmutableImage.loader().withImageReaders(listOf(WebpImageReader())).fromStream(ios)?.awt()
+        val image = ImmutableImage.loader().withImageReaders(listOf(WebpImageReader())).fromStream(inputStream)?.awt()
         return JBImageIcon(image!!)
     }
 
@@ -36,12 +36,12 @@ object IconUtils {
             return AnimatedIcon()
         }
         return try {
-            val ios = this::class.java.getClassLoader().getResourceAsStream(fileName)
+            val inputStream = this::class.java.getClassLoader().getResourceAsStream(fileName)
                 ?: throw IOException("Could not locate resource: $fileName")
             // Zero delay between the decoded frames.
             AnimatedIcon(
                 0,
-                *AnimatedGifReader.read(CachedImageSource(InputStreamImageSource(ios))).frames
+                *AnimatedGifReader.read(CachedImageSource(InputStreamImageSource(inputStream))).frames
                     .map { JBImageIcon(it.awt()) }
                     .toTypedArray()
             )
