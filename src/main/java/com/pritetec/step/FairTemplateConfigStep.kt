@@ -24,6 +24,7 @@ import javax.swing.BorderFactory
 import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.JTextField
+import javax.swing.ScrollPaneConstants
 
 /**
  * Wizard step that asks for the template's prefix name, an optional folder name and, when needed,
@@ -104,7 +105,7 @@ class FairTemplateConfigStep(private val configModel: FairTemplateConfigModel) :
             panel.add(label)
             var component =
                 TextFieldWithBrowseButton()
-            (component.childComponent as JTextField).text = configModel.psiPath
+            component.childComponent.text = configModel.psiPath
             component.addBrowseFolderListener(
                 "Select Carrier Project", null, null,
                 FileChooserDescriptorFactory.createSingleFolderDescriptor(), TextComponentAccessor.TEXT_FIELD_WHOLE_TEXT
@@ -189,7 +190,11 @@ class FairTemplateConfigStep(private val configModel: FairTemplateConfigModel) :
     companion object {
         fun wrappedWithVScroll(innerPanel: JPanel): JBScrollPane {
             val pane =
-                JBScrollPane(StudioWizardStepPanel(innerPanel), 20, 31)
+                JBScrollPane(
+                    StudioWizardStepPanel(innerPanel),
+                    ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+                    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
+                )
             pane.border = BorderFactory.createEmptyBorder()
             return pane
         }

@@ -112,17 +112,16 @@ class FairTemplateSelectStep(
       val templateSelectedListener =
         ListSelectionListener {
           // With no template selected, the wizard cannot go forward.
-          val selectedElement = tabPanel.myGallery.selectedElement as TemplateRendererWithDescription? ?: run {
+          val selectedElement = tabPanel.myGallery.selectedElement ?: run {
             canGoForward.set(false)
             return@ListSelectionListener
           }
-          val desc = selectedElement
           // Every map except the first is keyed by the template label, which is the template name.
           // Two templates with the same name would overwrite each other's entries.
-          model.templateLabelMap.put(formFactor.templateType, desc.label)
-          model.hasExtraFilesMap.put(desc.label, desc.hasExtraFiles)
-          model.needPrefixMap.put(desc.label, desc.needPrefixName)
-          model.hasDataSourceFileMap.put(desc.label, desc.hasDataSourceFile)
+          model.templateLabelMap.put(formFactor.templateType, selectedElement.label)
+          model.hasExtraFilesMap.put(selectedElement.label, selectedElement.hasExtraFiles)
+          model.needPrefixMap.put(selectedElement.label, selectedElement.needPrefixName)
+          model.hasDataSourceFileMap.put(selectedElement.label, selectedElement.hasDataSourceFile)
           // Any selection hides the name label and the box that holds the description.
           tabPanel.myTemplateName.isVisible = false
           tabPanel.myTemplateDesc.parent.isVisible = false

@@ -21,7 +21,7 @@ object IconUtils {
         if (fileName == null) {
             return StudioIllustrations.FormFactors.MOBILE_LARGE
         }
-        val inputStream = this::class.java.getClassLoader().getResourceAsStream(fileName)
+        val inputStream = this::class.java.classLoader.getResourceAsStream(fileName)
             ?: throw IOException("Could not locate resource: $fileName")
         val image = ImmutableImage.loader().withImageReaders(listOf(WebpImageReader())).fromStream(inputStream)?.awt()
         return JBImageIcon(image!!)
@@ -36,7 +36,7 @@ object IconUtils {
             return AnimatedIcon()
         }
         return try {
-            val inputStream = this::class.java.getClassLoader().getResourceAsStream(fileName)
+            val inputStream = this::class.java.classLoader.getResourceAsStream(fileName)
                 ?: throw IOException("Could not locate resource: $fileName")
             // Zero delay between the decoded frames.
             AnimatedIcon(
